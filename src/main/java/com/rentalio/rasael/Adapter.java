@@ -19,7 +19,7 @@ public class Adapter extends ArrayAdapter<Subject> {
 
 	private int resourceId;
 	private Activity ac;
-	public static ArrayList<Subject> data;
+	public static ArrayList<Subject> data = new ArrayList<Subject>();
 	public static int marginRight = 0;
 	public String search = "";
 

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,9 +82,14 @@ class Host {
 		return top();
 	}
 
-	/** One frame: 16 ms of the clock, then the activities started and finished meanwhile. */
+	/**
+	 * One frame: 16 ms of the clock, the scrolls a frame's drawing computes (Robolectric draws no
+	 * frames), then the activities started and finished meanwhile.
+	 */
 	void frame() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		if (!stack.isEmpty())
+			computeScroll(top().getWindow().getDecorView());
 		Intent next;
 		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
 			if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName()))
@@ -98,6 +105,13 @@ class Host {
 					stack.get(stack.size() - 1).restart().resume();
 			}
 		}
+	}
+
+	static void computeScroll(View view) {
+		view.computeScroll();
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				computeScroll(((ViewGroup) view).getChildAt(i));
 	}
 
 	/** Runs frames for ms milliseconds of the clock. */
