@@ -22,7 +22,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Plays the device's part for the start and the tests: a new process, the ANDROID_ID a device has,
  * the frames and the clock, and the activities the app starts and finishes, kept as a back stack.
- * Intents for other apps (the chooser, the store, a browser) are kept in outside.
+ * Intents for other apps (the chooser, the store, a browser) are kept in outside, and the activity
+ * in front is stopped until the user comes back.
  */
 class Host {
 	final Application app = RuntimeEnvironment.getApplication();
@@ -94,8 +95,11 @@ class Host {
 		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
 			if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName()))
 				open(next);
-			else
+			else {
 				outside.add(next);
+				if (!top().isFinishing())
+					stack.get(stack.size() - 1).pause().stop();
+			}
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			if (stack.get(i).get().isFinishing()) {
@@ -133,6 +137,12 @@ class Host {
 		}
 		if (!condition.getAsBoolean())
 			throw new AssertionError("did not happen in time");
+	}
+
+	/** The user comes back from the other app that an intent in outside opened. */
+	Activity comeBack() {
+		stack.get(stack.size() - 1).restart().resume();
+		return run(400);
 	}
 
 	/** The back key on the activity in front. */
