@@ -45,6 +45,13 @@ public class BrowseTest {
 		return (Tree) tap(host, section);
 	}
 
+	/** The book opened and its first row expanded, then the leaf in row 2. */
+	static Passage openPassage(Host host, int images, int section) {
+		openBook(host, images, section);
+		tapRow(host, R.id.treeList, 0);
+		return (Passage) tapRow(host, R.id.treeList, 2);
+	}
+
 	@Test
 	public void aBookOpensExpandsCollapsesAndALeafOpensItsPassage() {
 		Host host = new Host();
@@ -72,9 +79,7 @@ public class BrowseTest {
 	@Test
 	public void passageTextSizeStaysWithinTheSizesAndFullScreenHidesAndRestoresTheHeader() {
 		Host host = new Host();
-		openBook(host, R.id.images1, R.id.bio);
-		tapRow(host, R.id.treeList, 0);
-		Passage passage = (Passage) tapRow(host, R.id.treeList, 2);
+		Passage passage = openPassage(host, R.id.images1, R.id.bio);
 		TextView text = passage.findViewById(R.id.passage);
 		for (int i = 0; i < 5; i++)
 			tap(host, R.id.sizeUp);

@@ -1,6 +1,7 @@
 package com.rentalio.rasael;
 
 import static com.rentalio.rasael.BrowseTest.openBook;
+import static com.rentalio.rasael.BrowseTest.openPassage;
 import static com.rentalio.rasael.BrowseTest.rows;
 import static com.rentalio.rasael.BrowseTest.tap;
 import static com.rentalio.rasael.BrowseTest.tapRow;
@@ -40,17 +41,10 @@ public class ListsTest {
 		host.run(300);
 	}
 
-	/** Opens the book of the fourth scholar's resaleh, expanded, and its leaf "وقت نماز". */
-	static Passage openPassage(Host host) {
-		openBook(host, R.id.images4, R.id.resaleh);
-		tapRow(host, R.id.treeList, 0);
-		return (Passage) tapRow(host, R.id.treeList, 2);
-	}
-
 	@Test
 	public void aFavouriteIsAddedListedOpenedAndDeletedWithItsFlag() {
 		Host host = new Host();
-		openPassage(host);
+		openPassage(host, R.id.images4, R.id.resaleh);
 		tap(host, R.id.passageFavorite);
 		Tree tree = (Tree) host.back();
 		assertEquals(View.VISIBLE, row(host, R.id.treeList, 2).findViewById(R.id.item_favorite).getVisibility());
@@ -136,7 +130,7 @@ public class ListsTest {
 	@Test
 	public void theNoteEditorInsertsUpdatesExitsWithoutSavingAndSavesNothingEmpty() {
 		Host host = new Host();
-		openPassage(host);
+		openPassage(host, R.id.images4, R.id.resaleh);
 		assertTrue(tap(host, R.id.passage_notes) instanceof Notes);
 		write(host, "", "");
 		tap(host, R.id.save);

@@ -1,6 +1,7 @@
 package com.rentalio.rasael;
 
 import static com.rentalio.rasael.BrowseTest.openBook;
+import static com.rentalio.rasael.BrowseTest.openPassage;
 import static com.rentalio.rasael.BrowseTest.tap;
 import static com.rentalio.rasael.BrowseTest.tapRow;
 import static com.rentalio.rasael.StartTest.publisher;
@@ -57,9 +58,7 @@ public class OthersTest {
 	@Test
 	public void aChosenFontIsKeptAndAnOpenPassageTakesItOnReturn() {
 		Host host = new Host();
-		openBook(host, R.id.images3, R.id.bio);
-		tapRow(host, R.id.treeList, 0);
-		Passage passage = (Passage) tapRow(host, R.id.treeList, 2);
+		Passage passage = openPassage(host, R.id.images3, R.id.bio);
 		Settings settings = (Settings) tap(host, R.id.passageSettings);
 		tap(host, R.id.nazanin);
 		assertSame(Farsi.GetNazaninFont(settings), ((TextView) settings.findViewById(R.id.soshiantCoo)).getTypeface());
@@ -185,9 +184,10 @@ public class OthersTest {
 		Main main = host.start();
 		host.back();
 		assertEquals(toast("برای خروج دوباره امتحان کنید"), ShadowToast.getTextOfLatestToast());
-		Thread.sleep(2300);
+		Thread.sleep(2600);
 		host.back();
 		assertFalse(main.isFinishing());
+		Thread.sleep(300);
 		host.back();
 		assertTrue(main.isFinishing());
 		assertFalse(DataBaseHelper.myDataBase.isOpen());

@@ -1,6 +1,7 @@
 package com.rentalio.rasael;
 
 import static com.rentalio.rasael.BrowseTest.openBook;
+import static com.rentalio.rasael.BrowseTest.openPassage;
 import static com.rentalio.rasael.BrowseTest.rows;
 import static com.rentalio.rasael.BrowseTest.tap;
 import static com.rentalio.rasael.BrowseTest.tapRow;
@@ -127,9 +128,7 @@ public class SearchTest {
 	@Test
 	public void wordsAreHighlightedInThePassageUntilTheBarCloses() {
 		Host host = new Host();
-		openBook(host, R.id.images10, R.id.resaleh);
-		tapRow(host, R.id.treeList, 0);
-		Passage passage = (Passage) tapRow(host, R.id.treeList, 2);
+		Passage passage = openPassage(host, R.id.images10, R.id.resaleh);
 		TextView text = passage.findViewById(R.id.passage);
 		tap(host, R.id.passageSearch);
 		search(host, R.id.passageSearchText, R.id.passageSearch2, "نماز  مسئله");

@@ -35,8 +35,6 @@ public class IabHelper {
     /** The purchases the store holds for this user, by SKU. */
     static final HashMap<String, Purchase> store = new HashMap<String, Purchase>();
 
-    boolean disposed = false;
-
     public IabHelper(Context context, String base64PublicKey) {
     }
 
@@ -86,6 +84,5 @@ public class IabHelper {
     }
 
     public void dispose() {
-        disposed = true;
     }
 }
