@@ -31,9 +31,9 @@ public class DataBaseHelper extends SQLiteOpenHelper
 	public static DataBaseHelper db;
 
 	/**
-	 * A value of -1 means no stored note is loaded. loadNoteData sets this and saveNote reads it
-	 * to choose between insert and update, so load must run for the same MID/BID/PID before
-	 * saving.
+	 * A value of -1 means no stored note is loaded. loadNoteData sets this, as does saveNote after
+	 * an insert, and saveNote reads it to choose between insert and update, so load must run for
+	 * the same MID/BID/PID before saving.
 	 */
 	static int loadedNoteID = -1 ;
 	
@@ -437,6 +437,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 					+ KEY_NOTE + " , " + KEY_NOTE_SUBJECT + " , " + KEY_NOTE_PASSAGE_SUBJECT + " ) " + "VALUES ( " + MID + " , " + BID + " , " + PID
 					+ " , ? , ? , ? )";
 			myDataBase.execSQL(query, new Object[] { note, subject, subject2 });
+			loadNoteData(MID, BID, PID);
 		} else
 		{
 			// The update path rewrites only the note and its subject; passageSubject (subject2) is

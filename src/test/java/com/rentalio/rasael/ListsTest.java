@@ -137,8 +137,12 @@ public class ListsTest {
 		assertEquals(0, DataBaseHelper.getAllNotes(-1, -1).size());
 
 		tap(host, R.id.passage_notes);
+		write(host, "موضوع", "پیش نویس");
+		host.stack.get(host.stack.size() - 1).pause().stop();
+		host.comeBack();
 		write(host, "موضوع", "یادداشت اول");
 		tap(host, R.id.save);
+		assertEquals(1, DataBaseHelper.getAllNotes(4, 3).size());
 		host.back();
 		assertEquals(View.VISIBLE, row(host, R.id.treeList, 2).findViewById(R.id.item_addnote).getVisibility());
 		Note list = (Note) tap(host, R.id.treeNote);
