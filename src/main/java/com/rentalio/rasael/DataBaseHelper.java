@@ -110,7 +110,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 			DataBaseHelper.createDataBase();
 		} catch (IOException ioe)
 		{
-			throw new Error("Unable to create database");
+			throw new Error("Unable to create database", ioe);
 		}
 		try
 		{
@@ -146,6 +146,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 				copyDataBase();
 			} catch (IOException e)
 			{
+				throw e;
 			}
 		}
 	}
@@ -277,6 +278,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 					c.getInt(4) == 1, c.getInt(5) == 1));
 			c.moveToNext();
 		}
+		c.close();
 
 		return list;
 	}
@@ -290,8 +292,10 @@ public class DataBaseHelper extends SQLiteOpenHelper
 
 		c.moveToFirst();
 
-		return new Subject(c.getString(1), MID, BID, c.getInt(0), 0, c.getInt(2) == 1, c.getInt(3) == 1,
+		Subject subject = new Subject(c.getString(1), MID, BID, c.getInt(0), 0, c.getInt(2) == 1, c.getInt(3) == 1,
 				c.getInt(4) == 1, c.getInt(5) == 1,c.getString(6));
+		c.close();
+		return subject;
 
 	}
 	
@@ -314,6 +318,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 						c.getInt(5) == 1));
 				c.moveToNext();
 			}
+			c.close();
 			subject.addChilds(list);
 
 		return list;
@@ -351,6 +356,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 			list.add(new FavorObject(c.getString(0), c.getInt(1), c.getInt(2), c.getInt(3)));
 			c.moveToPrevious();
 		}
+		c.close();
 
 		return list;
 	}
@@ -400,6 +406,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 					.getInt(3) ,c.getInt(5)));
 			c.moveToPrevious();
 		}
+		c.close();
 		return list;
 	}
 
@@ -410,13 +417,17 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		Cursor c = myDataBase.query(true, TABLE_NOTES, new String[]
 		{ KEY_NOTE , "id" , KEY_NOTE_SUBJECT }, query, null, null, null, null, null);
 		// With no note, the result is two empty strings and loadedNoteID stays -1.
-		if (c.getCount() == 0)
+		if (c.getCount() == 0) {
+			c.close();
 			return new String[]
 			{ "" , ""};
+		}
 		c.moveToFirst();
 		loadedNoteID = c.getInt(1);
-		return new String[]
+		String[] noteData = new String[]
 				{ c.getString(0) , c.getString(2)};
+		c.close();
+		return noteData;
 	}
 
 	public static void removeANote(int ID , int MID, int BID, int PID)
@@ -481,6 +492,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 
 			c.moveToPrevious();
 		}
+		c.close();
 		return list;
 	}
 
@@ -509,6 +521,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		// scrollY and fontSize were stored as floats and are read back here as ints.
 		int[] x = new int[]
 		{ c.getInt(0), c.getInt(1) };
+		c.close();
 		return x;
 	}
 
@@ -578,7 +591,9 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		}
 
 		// marjaSort only changes the level given to the results, 1 instead of 0.
-		return marjaSort ? cursorToList(c, MID, BID, 1) : cursorToList(c, MID, BID, 0);
+		ArrayList<Subject> list = marjaSort ? cursorToList(c, MID, BID, 1) : cursorToList(c, MID, BID, 0);
+		c.close();
+		return list;
 	}
 
 	public static String findBookName(int MID, int BID)
@@ -588,7 +603,9 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		Cursor c = myDataBase.query(true, TABLE_NAMES, new String[]
 		{ KEY_FIELD_BOOK_NAME }, query, null, null, null, null, null);
 		c.moveToFirst();
-		return c.getString(0);
+		String value = c.getString(0);
+		c.close();
+		return value;
 	}
 
 	/**
@@ -614,10 +631,12 @@ public class DataBaseHelper extends SQLiteOpenHelper
 				else
 					passagePath = "/" + c.getString(1) + passagePath;
 			}
-			if (c.getInt(0) == 0)
+			int parent = c.getInt(0);
+			c.close();
+			if (parent == 0)
 				break;
 
-			pid = c.getInt(0);
+			pid = parent;
 			i++;
 		}
 		return passagePath;
@@ -671,7 +690,9 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		Cursor c = myDataBase.query(true, TABLE_WT, new String[]
 		{ KEY_FIELD_WEBSITE }, query, null, null, null, null, null);
 		c.moveToFirst();
-		return c.getString(0);
+		String value = c.getString(0);
+		c.close();
+		return value;
 	}
 
 	public static String getTel(int MID)
@@ -680,7 +701,9 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		Cursor c = myDataBase.query(true, TABLE_WT, new String[]
 		{ KEY_FIELD_TEL }, query, null, null, null, null, null);
 		c.moveToFirst();
-		return c.getString(0);
+		String value = c.getString(0);
+		c.close();
+		return value;
 	}
 	
 

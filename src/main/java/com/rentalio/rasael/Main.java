@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.Animation;
@@ -548,15 +549,20 @@ public class Main extends MyActivity implements Animation.AnimationListener{
     }
     @Override
     public void onDestroy() {
-        try {
-            Thread.sleep(3000);
-        } catch (InterruptedException ignored) {
-        }
-        if (mHelper != null) {
-            mHelper.flagEndAsync();
-            mHelper.dispose();
-            mHelper = null;
-        }
+        // The helper is let go three seconds later, without holding up the main thread; a newer
+        // Main's helper stays.
+        final IabHelper helper = mHelper;
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (helper != null) {
+                    helper.flagEndAsync();
+                    helper.dispose();
+                    if (mHelper == helper)
+                        mHelper = null;
+                }
+            }
+        }, 3000);
         super.onDestroy();
     }
 

@@ -89,7 +89,7 @@ public class Notes extends MyActivity{
 	  public void onBackPressed() {
     	super.onBackPressed();
     	// Must follow super.onBackPressed() to replace the default transition.
-    	overridePendingTransition(R.anim.in_right, R.anim.in_right);
+    	overridePendingTransition(R.anim.in_right, R.anim.out_right);
     	
     }
 	

@@ -1,5 +1,6 @@
 package com.rentalio.rasael;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.TextView;
@@ -36,7 +37,11 @@ public class Searcher {
      */
     private ArrayList<ArrayList<Integer>> MIDs = new ArrayList<ArrayList<Integer>>();
     private int MIDindex = 0, BIDindex = 0, index = 0, per = 0;
-    private boolean forceClose = false;
+    /**
+     * Counts the searches started, over all instances. A step started for an earlier search is
+     * dropped when it finishes.
+     */
+    private static int searches = 0;
 
     private int foundedSize = 0;
     /**
@@ -49,6 +54,8 @@ public class Searcher {
     private boolean passageSearch, searchMarja;
 
     class startSearching extends AsyncTask<String, Void, ArrayList<Subject>> {
+
+        private final int search = searches;
 
         @Override
         protected ArrayList<Subject> doInBackground(String... arg0) {
@@ -63,10 +70,9 @@ public class Searcher {
         protected void onPostExecute(final ArrayList<Subject> result) {
             super.onPostExecute(result);
 
-            // Set when a new search started while another was running. The completed step is
-            // dropped and schedules nothing.
-            if (forceClose) {
-                forceClose = false;
+            if (search != searches) {
+                // A new search started while this step was running. The completed step is dropped
+                // and schedules nothing.
             } else {
                 int MIDSearched = MIDs.get(MIDindex).get(0) - 1;
                 // The first hits of a MID get a header row. It goes right after the header of the
@@ -143,6 +149,9 @@ public class Searcher {
                     }
 
                     adapter.notifyDataSetChanged();
+                    // A screen that is gone ends its search.
+                    if (((Activity) c).isDestroyed())
+                        Continue = false;
                     if (Continue)
                         try {
                             new startSearching().execute(searchValue);
@@ -161,9 +170,7 @@ public class Searcher {
                                boolean searchPassage,
                                boolean searchMarja1) {
 
-        if (Continue) {
-            forceClose = true;
-        }
+        searches++;
         if (searchValue2.length() == 0)
             return;
         // Only leading spaces are stripped. Input made only of spaces returns without starting a
@@ -179,9 +186,9 @@ public class Searcher {
         titrSearch = titrSearch2;
         passageSearch = searchPassage;
         searchMarja = searchMarja1;
-        searchValue = searchValue2;
         data.clear();
         searchValue2 = searchValue2.replaceAll("'", "");
+        searchValue = searchValue2;
         adapter.setSearch(searchValue2);
         Continue = true;
         // Page size per pair: 8 rows for title search, 2 otherwise.

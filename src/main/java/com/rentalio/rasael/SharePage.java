@@ -110,8 +110,8 @@ public class SharePage extends MyActivity {
                         share.putExtra(
                                 Intent.EXTRA_TEXT,
                                 passageRealText.substring(
-                                        passage.getSelectionStart(),
-                                        passage.getSelectionEnd())
+                                        Math.min(passage.getSelectionStart(), passage.getSelectionEnd()),
+                                        Math.max(passage.getSelectionStart(), passage.getSelectionEnd()))
                                         + "\n"
                                         + "منبع:نرم افزار رسائل/" + subjectRealText
                                         + "\n" + "publisher.example");
@@ -125,8 +125,8 @@ public class SharePage extends MyActivity {
                         share.putExtra(
                                 Intent.EXTRA_TEXT,
                                 passageRealText.substring(
-                                        passage.getSelectionStart(),
-                                        passage.getSelectionEnd()));
+                                        Math.min(passage.getSelectionStart(), passage.getSelectionEnd()),
+                                        Math.max(passage.getSelectionStart(), passage.getSelectionEnd())));
                     }
                 } else if (where.equals("tel")) {
                     if (passage.getSelectionStart() == passage.getSelectionEnd()) {
@@ -136,8 +136,8 @@ public class SharePage extends MyActivity {
                         share.putExtra(
                                 Intent.EXTRA_TEXT,
                                 passageRealText.substring(
-                                        passage.getSelectionStart(),
-                                        passage.getSelectionEnd()));
+                                        Math.min(passage.getSelectionStart(), passage.getSelectionEnd()),
+                                        Math.max(passage.getSelectionStart(), passage.getSelectionEnd())));
                     }
                 }
                 // Lets onResume close this page once the user returns from the chooser.

@@ -98,6 +98,14 @@ public class OthersTest {
 		Selection.setSelection((Spannable) text.getText(), 0, 9);
 		tap(host, R.id.sharePageSend);
 		assertEquals(body.substring(0, 9) + source, shared(host));
+		host.comeBack();
+
+		page = (SharePage) tap(host, R.id.passage_share);
+		text = page.findViewById(R.id.passageTexiInSharePage);
+		Selection.setSelection((Spannable) text.getText(), 9);
+		Selection.extendSelection((Spannable) text.getText(), 0);
+		tap(host, R.id.sharePageSend);
+		assertEquals(body.substring(0, 9) + source, shared(host));
 	}
 
 	@Test
@@ -110,6 +118,13 @@ public class OthersTest {
 		tap(host, R.id.sharePageSend);
 		assertEquals("025-3774-0011", shared(host));
 		assertSame(page, host.comeBack());
+		share = (SharePage) tap(host, R.id.m_tel);
+		Spannable tel = (Spannable) ((TextView) share.findViewById(R.id.passageTexiInSharePage2)).getText();
+		Selection.setSelection(tel, 8);
+		Selection.extendSelection(tel, 4);
+		tap(host, R.id.sharePageSend);
+		assertEquals("3774", shared(host));
+		host.comeBack();
 		tap(host, R.id.m_email);
 		tap(host, R.id.sharePageSend);
 		assertEquals("www.office11.example", shared(host));
@@ -188,9 +203,14 @@ public class OthersTest {
 		host.back();
 		assertFalse(main.isFinishing());
 		Thread.sleep(300);
+		long closing = System.currentTimeMillis();
 		host.back();
 		assertTrue(main.isFinishing());
 		assertFalse(DataBaseHelper.myDataBase.isOpen());
+		assertTrue(System.currentTimeMillis() - closing < 2500);
+		assertTrue(main.isDestroyed());
+		host.run(3000);
+		assertNull(Main.mHelper);
 	}
 
 	@Test

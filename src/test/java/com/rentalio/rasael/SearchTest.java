@@ -82,6 +82,9 @@ public class SearchTest {
 		search(host, R.id.searchEditText, R.id.searchSearch, "سیستانی");
 		finish(host);
 		assertEquals(16, rows(host, R.id.searchList));
+		search(host, R.id.searchEditText, R.id.searchSearch, "سیستانی'");
+		finish(host);
+		assertEquals(16, rows(host, R.id.searchList));
 	}
 
 	@Test
@@ -100,6 +103,14 @@ public class SearchTest {
 			host.run(500);
 			assertTrue(rows(host, R.id.searchList) < 55);
 		}
+		// A new search while the stopped one's step is still running gets only its own results.
+		for (int i = 0; i < 2; i++) {
+			((EditText) screen.findViewById(R.id.searchEditText)).setText("نماز");
+			screen.findViewById(R.id.searchSearch).performClick();
+		}
+		finish(host);
+		assertEquals(55, rows(host, R.id.searchList));
+		assertEquals(new Farsi("55 نتیجه").convertToFarsiAsString(), text(screen, R.id.results));
 		assertTrue(((SlidingDrawer) screen.findViewById(R.id.slidingDrawer1)).isOpened());
 		assertSame(screen, host.back());
 		assertFalse(((SlidingDrawer) screen.findViewById(R.id.slidingDrawer1)).isOpened());
