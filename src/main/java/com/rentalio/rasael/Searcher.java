@@ -70,10 +70,9 @@ public class Searcher {
         protected void onPostExecute(final ArrayList<Subject> result) {
             super.onPostExecute(result);
 
-            if (search != searches) {
-                // A new search started while this step was running. The completed step is dropped
-                // and schedules nothing.
-            } else {
+            // If a new search started while this step was running, the completed step is dropped
+            // and schedules nothing.
+            if (search == searches) {
                 int MIDSearched = MIDs.get(MIDindex).get(0) - 1;
                 // The first hits of a MID get a header row. It goes right after the header of the
                 // closest earlier MID that has one, or at position 0 if there is none.

@@ -98,6 +98,9 @@ public class SharePage extends MyActivity {
             public void onClick(View arg0) {
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
                 share.setType("text/plain");
+                // The selection may have been made backwards, its start after its end.
+                int start = Math.min(passage.getSelectionStart(), passage.getSelectionEnd());
+                int end = Math.max(passage.getSelectionStart(), passage.getSelectionEnd());
                 if (where.equals("Passage")) {
                     // Equal start and end means nothing is selected, so the whole text is shared
                     // with the source line. Otherwise only the selected range of passageRealText
@@ -110,8 +113,7 @@ public class SharePage extends MyActivity {
                         share.putExtra(
                                 Intent.EXTRA_TEXT,
                                 passageRealText.substring(
-                                        Math.min(passage.getSelectionStart(), passage.getSelectionEnd()),
-                                        Math.max(passage.getSelectionStart(), passage.getSelectionEnd()))
+                                        start, end)
                                         + "\n"
                                         + "منبع:نرم افزار رسائل/" + subjectRealText
                                         + "\n" + "publisher.example");
@@ -125,8 +127,7 @@ public class SharePage extends MyActivity {
                         share.putExtra(
                                 Intent.EXTRA_TEXT,
                                 passageRealText.substring(
-                                        Math.min(passage.getSelectionStart(), passage.getSelectionEnd()),
-                                        Math.max(passage.getSelectionStart(), passage.getSelectionEnd())));
+                                        start, end));
                     }
                 } else if (where.equals("tel")) {
                     if (passage.getSelectionStart() == passage.getSelectionEnd()) {
@@ -136,8 +137,7 @@ public class SharePage extends MyActivity {
                         share.putExtra(
                                 Intent.EXTRA_TEXT,
                                 passageRealText.substring(
-                                        Math.min(passage.getSelectionStart(), passage.getSelectionEnd()),
-                                        Math.max(passage.getSelectionStart(), passage.getSelectionEnd())));
+                                        start, end));
                     }
                 }
                 // Lets onResume close this page once the user returns from the chooser.
