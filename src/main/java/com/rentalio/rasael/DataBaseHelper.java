@@ -81,7 +81,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		// Version 1 with empty onCreate/onUpgrade means the schema comes entirely from the copied
 		// asset file.
 		super(context, DB_NAME, null, 1);
-		if (Build.VERSION.SDK_INT >= 17)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			// From API 17 the data directory is taken from ApplicationInfo; older builds build the
 			// /data/data path from the package name.
@@ -213,9 +213,8 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		myOutput.close();
 		myInput.close();
 		
-		// The flag is set only after the copy has finished and the streams are closed. Mode 0 is
-		// MODE_PRIVATE.
-		SharedPreferences shData = myContext.getSharedPreferences("data", 0);
+		// The flag is set only after the copy has finished and the streams are closed.
+		SharedPreferences shData = myContext.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shData.edit();
 		editor.putBoolean("databaseIsOnMemory", true);
 		editor.commit();

@@ -160,7 +160,7 @@ public class MPage extends MyActivity {
 		
 		// The float setAlpha overload exists only from API 11. Older devices fall back to the int
 		// overload.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			resaleh.setAlpha(1f);
 			}
 			else
@@ -200,7 +200,7 @@ public class MPage extends MyActivity {
 		if(MID == 2)
 		{
 			
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				resaleh.setAlpha(0.2f);
 				}
 				else
@@ -218,7 +218,7 @@ public class MPage extends MyActivity {
 			});
 		}
 		
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		estefta.setAlpha(1f);
 		}
 		else
@@ -356,7 +356,7 @@ public class MPage extends MyActivity {
 		
 		
 		ImageView tel=(ImageView) findViewById(R.id.m_tel);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			tel.setAlpha(1f);
 			}
 			else

@@ -1,5 +1,6 @@
 package com.rentalio.rasael;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -31,7 +32,7 @@ public class NameOfGod extends MyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.name_of_god);
    
-        shData=getSharedPreferences("data", 0);
+        shData=getSharedPreferences("data", Context.MODE_PRIVATE);
         try {
 			programVersionCode= this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e1) {

@@ -36,12 +36,11 @@ public class Nazar extends MyActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// Only an exactly empty string is rejected; whitespace-only text is still sent. A
-				// duration of 1 equals Toast.LENGTH_LONG, and U+200F is removed from the toast
-				// text.
-				if (nazar.getText().toString().equals("")) Toast.makeText(Nazar.this, (new Farsi("لطفا قسمت نظرات را پر کنید")).convertToFarsiAsString().replace("\u200f", "") , 1).show();
+				// Only an exactly empty string is rejected; whitespace-only text is still sent.
+				// U+200F is removed from the toast text.
+				if (nazar.getText().toString().equals("")) Toast.makeText(Nazar.this, (new Farsi("لطفا قسمت نظرات را پر کنید")).convertToFarsiAsString().replace("\u200f", "") , Toast.LENGTH_LONG).show();
 				else {
-					Toast.makeText(Nazar.this,(new Farsi("در حال ارسال")).convertToFarsiAsString().replace("\u200f", ""), 1).show();
+					Toast.makeText(Nazar.this,(new Farsi("در حال ارسال")).convertToFarsiAsString().replace("\u200f", ""), Toast.LENGTH_LONG).show();
 					// Every tap starts a new send, so repeated taps send the same text again.
 					new Background.sendComment().execute(nazar.getText().toString());
 				}

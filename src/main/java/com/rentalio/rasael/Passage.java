@@ -212,9 +212,8 @@ public class Passage extends MyActivity implements AnimationListener {
 			public void onClick(View v) {
 				v.startAnimation(Main.animAction);
 				DataBaseHelper.insertAFavorite(MID,BID,PID,subjectRealText+"/"+subject2.getText().toString());
-				// The toast text has the right-to-left mark stripped after conversion; 0 is
-				// Toast.LENGTH_SHORT.
-				Toast.makeText(Passage.this, new Farsi("\u0628\u0647 \u0644\u06cc\u0633\u062a \u0639\u0644\u0627\u0642\u0647 \u0645\u0646\u062f\u06cc \u0647\u0627 \u0627\u0636\u0627\u0641\u0647 \u0634\u062f").convertToFarsiAsString().replace("\u200f",""), 0).show();
+				// The toast text has the right-to-left mark stripped after conversion.
+				Toast.makeText(Passage.this, new Farsi("\u0628\u0647 \u0644\u06cc\u0633\u062a \u0639\u0644\u0627\u0642\u0647 \u0645\u0646\u062f\u06cc \u0647\u0627 \u0627\u0636\u0627\u0641\u0647 \u0634\u062f").convertToFarsiAsString().replace("\u200f",""), Toast.LENGTH_SHORT).show();
 				// position stays -1 when no extra was passed; the lookup then throws and is
 				// ignored, so only the database row changes.
 				try{ Adapter.data.get(position).setFavored(true); } catch(Exception e){}}});
@@ -227,10 +226,10 @@ public class Passage extends MyActivity implements AnimationListener {
 				v.startAnimation(Main.animAction);
 				Calendar cal = Calendar.getInstance();
 				int scroll;
-				if (android.os.Build.VERSION.SDK_INT >= 11) scroll=sv.getScrollY();
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) scroll=sv.getScrollY();
 				else scroll=passage.getScrollY();
 				DataBaseHelper.insertABookmark(MID,BID,PID,scroll,passage.getTextSize(),subjectRealText+"/"+subject2.getText().toString(),cal.getTimeInMillis());
-				Toast.makeText(Passage.this, new Farsi("\u0628\u0647 \u0644\u06cc\u0633\u062a \u0646\u0634\u0627\u0646\u0647 \u0647\u0627 \u0627\u0636\u0627\u0641\u0647 \u0634\u062f").convertToFarsiAsString().replace("\u200f",""), 0).show();
+				Toast.makeText(Passage.this, new Farsi("\u0628\u0647 \u0644\u06cc\u0633\u062a \u0646\u0634\u0627\u0646\u0647 \u0647\u0627 \u0627\u0636\u0627\u0641\u0647 \u0634\u062f").convertToFarsiAsString().replace("\u200f",""), Toast.LENGTH_SHORT).show();
 				// Same as favorite: with no valid position only the database is updated.
 				try{ Adapter.data.get(position).setBookmarked(true); } catch(Exception e){}}});
     	if(isBookmarked)
@@ -273,7 +272,7 @@ public class Passage extends MyActivity implements AnimationListener {
 			passage.setTextSize(TypedValue.COMPLEX_UNIT_PX, bookmarkData[1]);
         	// Before API 11 the offset is read from and applied to the text view itself, not the
         	// ScrollView, matching how bookmark saves it.
-        	if (android.os.Build.VERSION.SDK_INT >= 11){
+        	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
 	        	/* scroll after a delay, once the text has been laid out */
     			Handler h=new Handler();
     			h.postDelayed(new Runnable() { public void run() {
@@ -349,7 +348,7 @@ public class Passage extends MyActivity implements AnimationListener {
 					// While a Searcher run is active, the first tap only stops it; a further tap
 					// is needed to close the search bar.
 					if(Searcher.getContinue()){
-						 Toast.makeText(Passage.this, new Farsi("\u062c\u0633\u062a\u062c\u0648 \u0645\u062a\u0648\u0642\u0641 \u0634\u062f").convertToFarsiAsString().replace("\u200f",""), 0).show();
+						 Toast.makeText(Passage.this, new Farsi("\u062c\u0633\u062a\u062c\u0648 \u0645\u062a\u0648\u0642\u0641 \u0634\u062f").convertToFarsiAsString().replace("\u200f",""), Toast.LENGTH_SHORT).show();
 					   	 Searcher.setContinue(false);
 					}
 					else {

@@ -1,5 +1,6 @@
 package com.rentalio.rasael;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -92,7 +93,7 @@ public class Settings extends MyActivity {
         super.onPause();
         // Saved in the "data" preferences under "font". commit() writes synchronously, so the
         // value is stored before onPause returns.
-        SharedPreferences shData = getSharedPreferences("data", 0);
+        SharedPreferences shData = getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shData.edit();
         editor.putString("font", Main.font);
         editor.commit();

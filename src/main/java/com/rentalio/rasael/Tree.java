@@ -68,10 +68,10 @@ public class Tree extends MyActivity implements Animation.AnimationListener{
 
 		// long titles scroll across the header
 		if (u.length() > 32) {
-			// toXType 0 is Animation.ABSOLUTE, so the end offset is in pixels: textSize × length ×
+			// toXType is Animation.ABSOLUTE, so the end offset is in pixels: textSize × length ×
 			// 0.44. With a 40 px font and a 40-character title, that is 704 px.
 			animationToRight = new TranslateAnimation(
-					Animation.RELATIVE_TO_SELF, 0.0f, 0,
+					Animation.RELATIVE_TO_SELF, 0.0f, Animation.ABSOLUTE,
 					subject.getTextSize() * u.length() * (float) 0.44, 
 					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 
