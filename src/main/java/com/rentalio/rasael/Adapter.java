@@ -72,7 +72,7 @@ public class Adapter extends ArrayAdapter<Subject> {
 		// Levels 1 to 3 show that many indent lines. Level 0, or anything above 3, shows none.
 		if (that.getLevel() != 0) {
 			if (that.getLevel() == 1) {
-				((ImageView) v.findViewById(R.id.line1))
+				v.findViewById(R.id.line1)
 						.setVisibility(View.VISIBLE);
 			} else if (that.getLevel() == 2) {
 				ImageView line1 = (ImageView) v.findViewById(R.id.line1);
@@ -91,13 +91,13 @@ public class Adapter extends ArrayAdapter<Subject> {
 
 
 		if (that.isNoted()) {
-			((ImageView) v.findViewById(R.id.item_addnote)).setVisibility(View.VISIBLE);
+			v.findViewById(R.id.item_addnote).setVisibility(View.VISIBLE);
 		}
 		if (that.isBookmarked()) {
-			((ImageView) v.findViewById(R.id.item_bookmark)).setVisibility(View.VISIBLE);
+			v.findViewById(R.id.item_bookmark).setVisibility(View.VISIBLE);
 		}
 		if (that.isFavored()) {
-			((ImageView) v.findViewById(R.id.item_favorite)).setVisibility(View.VISIBLE);
+			v.findViewById(R.id.item_favorite).setVisibility(View.VISIBLE);
 		}
 
 		TextView subjectView = (TextView) v.findViewById(R.id.subject);

@@ -18,17 +18,17 @@ public class Code {
 		char ch;
 		for (int i = 0; i < str.length(); i++) {
 			ch = str.charAt(i);
-			sum += (int) ch;
+			sum += ch;
 			if (i % 2 == 0)
-				altSum += (int) ch;
+				altSum += ch;
 			else
-				altSum -= (int) ch;
+				altSum -= ch;
 		}
 		// two-digit check values from the fractional parts of the averages
 		sum /= str.length();
 		// Keeps two digits of the fraction. The absolute value handles the negative fractions the
 		// alternating sum can produce.
-		sum = (float) ((sum - (int) sum) * 100);
+		sum = (sum - (int) sum) * 100;
 		if (sum < 0) {
 			sum = sum * (-1);
 		}
@@ -38,7 +38,7 @@ public class Code {
 		}
 
 		altSum /= str.length();
-		altSum = (float) ((altSum - (int) altSum) * 100);
+		altSum = (altSum - (int) altSum) * 100;
 		if (altSum < 0) {
 			altSum = altSum * (-1);
 		}

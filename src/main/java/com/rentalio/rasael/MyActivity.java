@@ -56,7 +56,7 @@ public class MyActivity extends Activity {
 		//get total time (in milleseconds)
 		shData = getSharedPreferences("data",Context.MODE_PRIVATE);
 		firstTime=false;
-		totalTime=shData.getLong(TOTAL_TIME, (long) 0);
+		totalTime=shData.getLong(TOTAL_TIME, 0);
 		
 	}
 	

@@ -115,10 +115,10 @@ public class Passage extends MyActivity implements AnimationListener {
         subject2.setTypeface(Farsi.GetMitraFont(this));
         subject2.setText(new Farsi(Main.thisSubject.getSubject()).convertToFarsiAsString());
         
-        final View view1=(View)findViewById(R.id.view1);
-        final View view2=(View)subject2;
-        final View view3=(View)findViewById(R.id.view3);
-        final View view4=(View)findViewById(R.id.view4);
+        final View view1=findViewById(R.id.view1);
+        final View view2=subject2;
+        final View view3=findViewById(R.id.view3);
+        final View view4=findViewById(R.id.view4);
         
 
         

@@ -72,7 +72,7 @@ public class Tree extends MyActivity implements Animation.AnimationListener{
 			// 0.44. With a 40 px font and a 40-character title, that is 704 px.
 			animationToRight = new TranslateAnimation(
 					Animation.RELATIVE_TO_SELF, 0.0f, Animation.ABSOLUTE,
-					subject.getTextSize() * u.length() * (float) 0.44, 
+					subject.getTextSize() * u.length() * 0.44f, 
 					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 
 			// The title waits 3 s before moving, then moves for 160 ms per character. A
@@ -256,7 +256,7 @@ public class Tree extends MyActivity implements Animation.AnimationListener{
 	        // lasts 140 ms × (length + 50), which is 12.6 s for 40 characters.
 	        Animation animationLeftToRight = new TranslateAnimation(
 			        Animation.RELATIVE_TO_PARENT, -1.0f, Animation.ABSOLUTE,
-			        subject.getTextSize() * u.length() * (float) .44, 
+			        subject.getTextSize() * u.length() * .44f, 
 			        Animation.RELATIVE_TO_SELF, 0.0f,
 	    	        Animation.RELATIVE_TO_SELF, 0.0f);
 
