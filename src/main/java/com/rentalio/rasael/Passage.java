@@ -93,19 +93,18 @@ public class Passage extends MyActivity implements AnimationListener {
         		      +DataBaseHelper.findPassagePath(MID, BID, PID);
         subject.setText(new Farsi(subjectRealText).convertToFarsiAsString());
         
-       String sText=subjectRealText;
        // Only subjects longer than 32 chars scroll; shorter ones stay still and never trigger the
        // loop in onAnimationEnd.
-       if(sText.length()>32){
+       if(subjectRealText.length()>32){
 	       // The travel distance is textSize*length*0.44, e.g. 30 px text and 40 chars give 528
 	       // px.
 	       animationToRight=new TranslateAnimation(
-	    		Animation.RELATIVE_TO_SELF,0.0f, Animation.ABSOLUTE,subject.getTextSize()*sText.length()*.44f,// because one char approximately takes this size to be displayed....
+	    		Animation.RELATIVE_TO_SELF,0.0f, Animation.ABSOLUTE,subject.getTextSize()*subjectRealText.length()*.44f,// because one char approximately takes this size to be displayed....
 	    		  Animation.RELATIVE_TO_SELF, 0.0f,
 	    		  Animation.RELATIVE_TO_SELF, 0.0f);
 	       
 	       animationToRight.setStartOffset(3000);
-	       animationToRight.setDuration(sText.length()*160);
+	       animationToRight.setDuration(subjectRealText.length()*160);
 	       animationToRight.setInterpolator(AnimationUtils.loadInterpolator(this, android.R.anim.linear_interpolator));
 	       
 	       subject.setAnimation(animationToRight);
@@ -358,8 +357,7 @@ public class Passage extends MyActivity implements AnimationListener {
 					     l1.setVisibility(View.VISIBLE);
 					     l1.startAnimation(in_up);
 					     // An empty array clears the existing highlights.
-					     String[] searches=new String[0];
-						 passage.setHighlightedData(searches);
+					     passage.setHighlightedData(new String[0]);
 					     state=2;
 					}
 				}
@@ -389,15 +387,14 @@ public class Passage extends MyActivity implements AnimationListener {
 		// The first pass waits 3 s, then gets swapped for an endless loop that starts from one
 		// parent width to the left, so the subject keeps scrolling.
 		if(animation==animationToRight){
-		   String sText=subjectRealText;
 		   Animation animationToRight=
 	    		new TranslateAnimation(
-      		  Animation.RELATIVE_TO_PARENT,-1.0f, Animation.ABSOLUTE,subject.getTextSize()*sText.length()*.44f,
+      		  Animation.RELATIVE_TO_PARENT,-1.0f, Animation.ABSOLUTE,subject.getTextSize()*subjectRealText.length()*.44f,
       		  Animation.RELATIVE_TO_SELF, 0.0f,
       		  Animation.RELATIVE_TO_SELF, 0.0f);
 		   // For a 40-char subject this loop lasts (40+50)*140 = 12600 ms, against 40*160 = 6400
 		   // ms for the first pass.
-		   animationToRight.setDuration((sText.length()+50)*140);
+		   animationToRight.setDuration((subjectRealText.length()+50)*140);
 		   animationToRight.setRepeatMode(Animation.RESTART);
 		   animationToRight.setRepeatCount(Animation.INFINITE);
 		   animationToRight.setInterpolator(AnimationUtils.loadInterpolator(this, android.R.anim.linear_interpolator));

@@ -60,10 +60,9 @@ public class Searcher {
         @Override
         protected ArrayList<Subject> doInBackground(String... arg0) {
 
-            ArrayList<Subject> d = DataBaseHelper.find(arg0[0],
+            return DataBaseHelper.find(arg0[0],
                     MIDs.get(MIDindex).get(0), MIDs.get(MIDindex).get(BIDindex),
                     index, per, titrSearch, passageSearch, searchMarja);
-            return d;
         }
 
         @Override
