@@ -48,7 +48,7 @@ public class Searcher {
      * For marja searches, slot i holds the position in data of the header row for MID i+1. It
      * stays -1 until that MID has produced a hit.
      */
-    private int[] MTISID = {-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1};
+    private int[] headerPositions = {-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1};
     private boolean titrSearch;
 
     private boolean passageSearch, searchMarja;
@@ -75,31 +75,31 @@ public class Searcher {
                 int MIDSearched = MIDs.get(MIDindex).get(0) - 1;
                 // The first hits of a MID get a header row. It goes right after the header of the
                 // closest earlier MID that has one, or at position 0 if there is none.
-                if (searchMarja && result.size() != 0 && MTISID[MIDSearched] == -1) {
+                if (searchMarja && result.size() != 0 && headerPositions[MIDSearched] == -1) {
 
                     int helpIndex = 0;
                     for (int q = MIDSearched - 1; q >= 0; q--) {
-                        if (MTISID[q] == -1)
+                        if (headerPositions[q] == -1)
                             continue;
                         else {
-                            helpIndex = MTISID[q] + 1;
+                            helpIndex = headerPositions[q] + 1;
                             // Headers of later MIDs move down one slot to make room.
                             for (int qq = MIDSearched + 1; qq < 12; qq++) {
-                                if (MTISID[qq] != -1) {
-                                    MTISID[qq]++;
+                                if (headerPositions[qq] != -1) {
+                                    headerPositions[qq]++;
                                 }
                             }
                             break;
                         }
                     }
-                    MTISID[MIDSearched] = helpIndex;
+                    headerPositions[MIDSearched] = helpIndex;
                     data.add(helpIndex, new Subject(Main.MN[MIDSearched + 1], MIDSearched + 1, 0, 0, 0, true, false, false, false));
                 }
 
                 // Marja hits become children of their MID's header row; otherwise they go straight
                 // into data.
                 if (searchMarja && result.size() != 0)
-                    data.get(MTISID[MIDSearched]).addChilds(result);
+                    data.get(headerPositions[MIDSearched]).addChilds(result);
                 else if (result.size() != 0)
                     data.addAll(result);
                 foundedSize += result.size();
@@ -199,7 +199,7 @@ public class Searcher {
         BIDindex = 1;
         MIDs.clear();
         for (int i = 0; i < 12; i++) {
-            MTISID[i] = -1;
+            headerPositions[i] = -1;
         }
         foundedSize = 0;
         // MID -1 searches MIDs 1..12. BID -1 searches BIDs 1..4 of one MID. Otherwise only the
