@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -51,9 +53,19 @@ public class StartTest {
 	@Test
 	public void firstStartCopiesTheDatabaseALaterOneKeepsItAndANewVersionCopiesItAgain() {
 		Host host = new Host();
+		// The copy waits behind this task, so the splash is seen while it works.
+		CountDownLatch copying = new CountDownLatch(1);
+		AsyncTask.execute(() -> {
+			try {
+				copying.await();
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		});
 		NameOfGod splash = host.launch();
 		host.until(() -> text(splash, R.id.pleaseWait).length() > 0);
 		assertEquals(View.VISIBLE, splash.findViewById(R.id.progress).getVisibility());
+		copying.countDown();
 		host.until(() -> host.top() instanceof Main);
 		Main main = (Main) host.top();
 		int[] views = { R.id.M1, R.id.M2, R.id.M3, R.id.M4, R.id.M5, R.id.M6, R.id.M7, R.id.M8, R.id.M10, R.id.M15, R.id.M12 };
