@@ -105,7 +105,7 @@ public class SharePage extends MyActivity {
                     // Equal start and end means nothing is selected, so the whole text is shared
                     // with the source line. Otherwise only the selected range of passageRealText
                     // is shared.
-                    if (passage.getSelectionStart() == passage.getSelectionEnd()) {
+                    if (start == end) {
                         share.putExtra(Intent.EXTRA_TEXT, passageRealText + "\n"
                                 + "منبع:نرم افزار رسائل/" + subjectRealText + "\n"
                                 + "publisher.example");
@@ -120,7 +120,7 @@ public class SharePage extends MyActivity {
                     }
                 } else if (where.equals("webSite")) {
                     // Website and phone texts are shared without the source line.
-                    if (passage.getSelectionStart() == passage.getSelectionEnd()) {
+                    if (start == end) {
                         share.putExtra(
                                 Intent.EXTRA_TEXT, passageRealText);
                     } else {
@@ -130,7 +130,7 @@ public class SharePage extends MyActivity {
                                         start, end));
                     }
                 } else if (where.equals("tel")) {
-                    if (passage.getSelectionStart() == passage.getSelectionEnd()) {
+                    if (start == end) {
                         share.putExtra(
                                 Intent.EXTRA_TEXT, passageRealText);
                     } else {
