@@ -141,13 +141,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 			// database with our database.
 			db.getReadableDatabase();
 
-			try
-			{
-				copyDataBase();
-			} catch (IOException e)
-			{
-				throw e;
-			}
+			copyDataBase();
 		}
 	}
 
