@@ -63,9 +63,12 @@ public class StartTest {
 			}
 		});
 		NameOfGod splash = host.launch();
-		host.until(() -> text(splash, R.id.pleaseWait).length() > 0);
-		assertEquals(View.VISIBLE, splash.findViewById(R.id.progress).getVisibility());
-		copying.countDown();
+		try {
+			host.until(() -> text(splash, R.id.pleaseWait).length() > 0);
+			assertEquals(View.VISIBLE, splash.findViewById(R.id.progress).getVisibility());
+		} finally {
+			copying.countDown();
+		}
 		host.until(() -> host.top() instanceof Main);
 		Main main = (Main) host.top();
 		int[] views = { R.id.M1, R.id.M2, R.id.M3, R.id.M4, R.id.M5, R.id.M6, R.id.M7, R.id.M8, R.id.M10, R.id.M15, R.id.M12 };
